@@ -97,7 +97,7 @@ public final class TextureRender extends Object implements TextureView.SurfaceTe
 	{
 		if (this.height != height)
 		{
-			bitmap = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			this.height = height;
 		}
 	}
@@ -107,7 +107,7 @@ public final class TextureRender extends Object implements TextureView.SurfaceTe
 	{
 		if (this.width != width)
 		{
-			bitmap = Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			this.width = width;
 		}
 	}
