@@ -23,7 +23,10 @@ import org.json.JSONObject;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /** The platform core: lifecycle, platform server calls, results to the game. */
