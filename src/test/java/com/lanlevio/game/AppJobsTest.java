@@ -189,6 +189,7 @@ public class AppJobsTest {
         render.onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
         assertTrue(render.isReady() && events.contains("created"));
         render.setWidth(640);
+        assertEquals(640, render.getBitmap().getWidth());
         render.setHeight(360);
         Bitmap bitmap = render.getBitmap();
         assertEquals("640x360", bitmap.getWidth() + "x" + bitmap.getHeight());
