@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Render target backed by a SurfaceView. Every view change is posted to the UI thread, so setters
  * return before they take effect.
  */
-public final class SurfaceRender extends Object implements SurfaceHolder.Callback, RenderTarget
+public final class SurfaceRender implements SurfaceHolder.Callback, RenderTarget
 {
 	SurfaceView surfaceView = null;
 	SurfaceHolder holder = null;
 	AbsoluteLayout layout = null;
 	AbsoluteLayout parentLayout = null;
 	Context context;
-	private ArrayList targets = new ArrayList();
+	private ArrayList callbacks = new ArrayList();
 
 	public SurfaceRender(Context context, AbsoluteLayout layout)
 	{
@@ -45,7 +45,7 @@ public final class SurfaceRender extends Object implements SurfaceHolder.Callbac
 	@Override
 	public final void addCallback(RenderTargetCallback callback)
 	{
-		this.targets.add(callback);
+		this.callbacks.add(callback);
 	}
 
 	@Override
@@ -98,9 +98,9 @@ public final class SurfaceRender extends Object implements SurfaceHolder.Callbac
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder)
 	{
-		for (int i = 0; i < targets.size(); ++i)
+		for (int i = 0; i < callbacks.size(); ++i)
 		{
-			((RenderTargetCallback)targets.get(i)).onRenderTargetCreated();
+			((RenderTargetCallback)callbacks.get(i)).onRenderTargetCreated();
 		}
 	}
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Render target backed by a TextureView whose frames are copied into a reusable ARGB bitmap.
  * Visibility and X changes are ignored, and size setters only touch the copy buffer, not the view.
  */
-public final class TextureRender extends Object implements TextureView.SurfaceTextureListener, RenderTarget
+public final class TextureRender implements TextureView.SurfaceTextureListener, RenderTarget
 {
 	TextureView textureView;
 	Context context;
 	AbsoluteLayout parentLayout = null;
-	private ArrayList targets = new ArrayList();
+	private ArrayList callbacks = new ArrayList();
 	Bitmap bitmap;
 	Surface surface;
 	private boolean frameReady;
@@ -65,7 +65,7 @@ public final class TextureRender extends Object implements TextureView.SurfaceTe
 	@Override
 	public final void addCallback(RenderTargetCallback callback)
 	{
-		this.targets.add(callback);
+		this.callbacks.add(callback);
 	}
 
 	// Not Supported
@@ -125,9 +125,9 @@ public final class TextureRender extends Object implements TextureView.SurfaceTe
 		// available.
 		this.surface = new Surface(surface);
 		frameReady = true;
-		for (int i = 0; i < targets.size(); ++i)
+		for (int i = 0; i < callbacks.size(); ++i)
 		{
-			((RenderTargetCallback)targets.get(i)).onRenderTargetCreated();
+			((RenderTargetCallback)callbacks.get(i)).onRenderTargetCreated();
 		}
 	}
 
