@@ -60,7 +60,7 @@ public class SDKUtils implements YZXSDKInitCallback {
      * other lifecycle methods just pass through.
      */
     public void init() {
-        YZXSDK.setinitCallback(this);
+        YZXSDK.setInitCallback(this);
         YZXSDK.getInstance().registerActivity(new ActivityProxyImlp() {
             // Reports game start to the channel after the base proxy has handled creation.
             @Override
@@ -140,9 +140,9 @@ public class SDKUtils implements YZXSDKInitCallback {
         YZXSDK.getInstance().getChannelUserInfo(params, new JosnCallback<AuModul>() {
 
             @Override
-            public void onSuccess(AuModul modle) {
+            public void onSuccess(AuModul model) {
                 // The server payload is URL-encoded JSON, so it is decoded before parsing.
-                String data = URLDecoder.decode(modle.getData().getData());
+                String data = URLDecoder.decode(model.getData().getData());
                 System.out.println("onLogin:" + data);
 
                 try {
@@ -268,7 +268,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                 double payMoney = yzxPayParams.getPrice() / 100.0;
                 // 设置订单相关的透传信息参数
                 TheeOrder order = new TheeOrder(payMoney,
-                        yzxPayParams.onPayOrderID(), // 订单号
+                        yzxPayParams.getOrderID(), // 订单号
                         yzxPayParams.getProductName()) // 商品名称
                         .serverId(yzxPayParams.getServerId())
                         .serverName(yzxPayParams.getServerName())
@@ -300,10 +300,10 @@ public class SDKUtils implements YZXSDKInitCallback {
     @Override
     public void initSuc() {
         // Orientation 0 is used only for "landscape"; any other value selects 1.
-        boolean isLandSpace = YZXSDK.getInstance().getMetaData(getActivity(), "LAUNCH_ORIENTATION").equals("landscape");
+        boolean isLandscape = YZXSDK.getInstance().getMetaData(getActivity(), "LAUNCH_ORIENTATION").equals("landscape");
         TheeOptions options = new TheeOptions.Builder(getActivity())
                 .setGameId(YZXSDK.getInstance().getMetaData("G3387_GAME_ID"))
-                .setOrientation(isLandSpace ? 0 : 1)
+                .setOrientation(isLandscape ? 0 : 1)
                 .compatNotch(true)
                 .build();
 

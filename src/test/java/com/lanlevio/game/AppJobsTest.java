@@ -159,7 +159,7 @@ public class AppJobsTest {
         } finally {
             paid.set(null, false);
         }
-        assertTrue(ShadowLog.getLogsForTag("Thee").toString().contains("recharge 6.48 order " + pay.onPayOrderID() + " paid"));
+        assertTrue(ShadowLog.getLogsForTag("Thee").toString().contains("recharge 6.48 order " + pay.getOrderID() + " paid"));
     }
 
     @Test

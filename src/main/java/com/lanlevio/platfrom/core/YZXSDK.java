@@ -40,7 +40,7 @@ public class YZXSDK {
     private YZXSDKListener listener;
 
     public static YZXSDK getInstance() { return instance; }
-    public static void setinitCallback(YZXSDKInitCallback callback) { initCallback = callback; }
+    public static void setInitCallback(YZXSDKInitCallback callback) { initCallback = callback; }
     public void setListener(YZXSDKListener listener) { this.listener = listener; }
     public void registerActivity(ActivityProxyImlp proxy) { proxies.add(proxy); }
     public Activity getActivity() { return activity; }

@@ -13,7 +13,7 @@ public class YZXPayParams {
 
     public int getPrice() { return price; }
     public void setPrice(int price) { this.price = price; }
-    public String onPayOrderID() { return orderID; }
+    public String getOrderID() { return orderID; }
     public void setOrderID(String orderID) { this.orderID = orderID; }
     public String getProductName() { return productName; }
     public String getServerId() { return serverId; }
