@@ -37,7 +37,7 @@ import standin.PlatformServer;
 
 // The test plays the game: app and MainActivity started from the manifest, the stand-in server up.
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
     private static PlatformServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> events = new ArrayList<>();
