@@ -21,7 +21,7 @@ public final class SurfaceRender implements SurfaceHolder.Callback, RenderTarget
 	AbsoluteLayout layout = null;
 	AbsoluteLayout parentLayout = null;
 	Context context;
-	private ArrayList callbacks = new ArrayList();
+	private ArrayList<RenderTargetCallback> callbacks = new ArrayList<>();
 
 	public SurfaceRender(Context context, AbsoluteLayout layout)
 	{
@@ -100,7 +100,7 @@ public final class SurfaceRender implements SurfaceHolder.Callback, RenderTarget
 	{
 		for (int i = 0; i < callbacks.size(); ++i)
 		{
-			((RenderTargetCallback)callbacks.get(i)).onRenderTargetCreated();
+			callbacks.get(i).onRenderTargetCreated();
 		}
 	}
 

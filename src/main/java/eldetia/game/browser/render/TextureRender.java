@@ -22,7 +22,7 @@ public final class TextureRender implements TextureView.SurfaceTextureListener, 
 	TextureView textureView;
 	Context context;
 	AbsoluteLayout parentLayout = null;
-	private ArrayList callbacks = new ArrayList();
+	private ArrayList<RenderTargetCallback> callbacks = new ArrayList<>();
 	Bitmap bitmap;
 	Surface surface;
 	private boolean frameReady;
@@ -127,7 +127,7 @@ public final class TextureRender implements TextureView.SurfaceTextureListener, 
 		frameReady = true;
 		for (int i = 0; i < callbacks.size(); ++i)
 		{
-			((RenderTargetCallback)callbacks.get(i)).onRenderTargetCreated();
+			callbacks.get(i).onRenderTargetCreated();
 		}
 	}
 
